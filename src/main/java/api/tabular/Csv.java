@@ -84,7 +84,7 @@ public class Csv {
                     csvwriter.writeNext(columns.stream().map(Column::name).collect(Collectors.toList()).toArray(new String[0]));
                 }
 
-                table.stream().map(r -> columns.stream().map(c -> r.get(c.name())).filter(c -> c != null && !c.isEmpty()).collect(Collectors.toList()))
+                table.stream().map(r -> columns.stream().map(c -> r.get(c.name())).collect(Collectors.toList()))
                         .map(l -> l.toArray(new String[0])).forEachOrdered(csvwriter::writeNext);
                 // The writer wraps the caller's stream and is never closed here. Without this
                 // flush, output still buffered in OutputStreamWriter would never reach the stream.
