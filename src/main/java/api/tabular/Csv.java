@@ -96,7 +96,7 @@ public class Csv {
                     columns().addAll(columns);
                 }
             } catch (Exception e) {
-                throw (RuntimeException) e;
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
             }
         };
     }
