@@ -21,7 +21,6 @@ import java.util.stream.Collectors;
 
 import lombok.Data;
 import lombok.NonNull;
-import lombok.SneakyThrows;
 import lombok.ToString;
 import lombok.experimental.Accessors;
 
@@ -70,7 +69,6 @@ public class Csv {
         return with(cols.stream().map(Column::new).collect(Collectors.toList()));
     }
 
-    @SneakyThrows
     public Dsl.SinkClause serialise(Table table) {
         return stream -> {
             try {
@@ -81,11 +79,11 @@ public class Csv {
                 // both the header and the field order.
                 List<Column> columns = columns().isEmpty() ? table.columns() : columns();
                 if(hasHeader) {
-                    csvwriter.writeNext(columns.stream().map(Column::name).collect(Collectors.toList()).toArray(new String[0]));
+                    csvwriter.writeNext(columns.stream().map(Column::name).toArray(String[]::new));
                 }
 
-                table.stream().map(r -> columns.stream().map(c -> r.get(c.name())).collect(Collectors.toList()))
-                        .map(l -> l.toArray(new String[0])).forEachOrdered(csvwriter::writeNext);
+                table.stream().map(r -> columns.stream().map(c -> r.get(c.name())).toArray(String[]::new))
+                        .forEachOrdered(csvwriter::writeNext);
                 // The writer wraps the caller's stream and is never closed here. Without this
                 // flush, output still buffered in OutputStreamWriter would never reach the stream.
                 csvwriter.flush();
@@ -101,7 +99,6 @@ public class Csv {
         };
     }
 
-    @SneakyThrows
     public InputStream convert(Table table) throws IOException {
         // Buffers the whole serialised table in memory. 512 is only the starting capacity and
         // grows as needed.
