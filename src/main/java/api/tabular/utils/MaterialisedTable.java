@@ -12,7 +12,7 @@ public interface MaterialisedTable extends Table {
 
     MaterialisedTable add(Iterable<Row> rows);
 
-    MaterialisedTable remove(Row... row);
+    MaterialisedTable remove(Row... rows);
 
     MaterialisedTable remove(Iterable<Row> rows);
 
